@@ -118,6 +118,7 @@ public class QuickSplashActivity extends GameSplashActivity {
                 edit.putBoolean("userAgreementResult", true);
                 // apply writes asynchronously, but later reads in this process already see true.
                 edit.apply();
+                dialog.dismiss();
                 listener.call();
             });
 

@@ -218,8 +218,7 @@ public class SDKManager {
             public void onSuccess() {
                 // 初始化成功
                 JSONObject jobj = new JSONObject();
-                // On success an empty JSON object is passed. Failure only logs, so doSdkInitFinish
-                // is not called in that case.
+                // On success an empty JSON object is passed. A failure passes its code and message.
                 MyActivity.Instance.doSdkInitFinish(jobj);
                 Log.v(TAG_Sdk, "初始化成功");
 
@@ -228,6 +227,14 @@ public class SDKManager {
             @Override
             public void onFailed(String code, String message) {
                 Log.v(TAG_Sdk, "初始化失败:" + code);
+                JSONObject jobj = new JSONObject();
+                try {
+                    jobj.put("code", code);
+                    jobj.put("message", message);
+                } catch (JSONException e) {
+
+                }
+                MyActivity.Instance.doSdkInitFinish(jobj);
             }
         }).setLoginNotifier(new LoginNotifier() {
             @Override

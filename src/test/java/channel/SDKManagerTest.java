@@ -61,6 +61,9 @@ public class SDKManagerTest {
         MyActivity game = Robolectric.buildActivity(MyActivity.class).setup().get();
         assertEquals(game, MyActivity.Instance);
         assertEquals("doSdkInitFinish {}\n", ((TextView) shadowOf(game).getContentView()).getText().toString());
+        Platform.getInstance().getInitNotifier().onFailed("-1", "network");
+        assertTrue(((TextView) shadowOf(game).getContentView()).getText().toString()
+                .endsWith("doSdkInitFinish {\"code\":\"-1\",\"message\":\"network\"}\n"));
     }
 
     @Test
