@@ -60,10 +60,10 @@ public class SDKManagerTest {
     public void startUpReportsInitToGame() {
         MyActivity game = Robolectric.buildActivity(MyActivity.class).setup().get();
         assertEquals(game, MyActivity.Instance);
-        assertEquals("doSdkInitFinish {}\n", ((TextView) shadowOf(game).getContentView()).getText().toString());
+        TextView gameScreen = (TextView) shadowOf(game).getContentView();
+        assertEquals("doSdkInitFinish {}\n", gameScreen.getText().toString());
         Platform.getInstance().getInitNotifier().onFailed("-1", "network");
-        assertTrue(((TextView) shadowOf(game).getContentView()).getText().toString()
-                .endsWith("doSdkInitFinish {\"code\":\"-1\",\"message\":\"network\"}\n"));
+        assertTrue(gameScreen.getText().toString().endsWith("doSdkInitFinish {\"code\":\"-1\",\"message\":\"network\"}\n"));
     }
 
     @Test
