@@ -104,9 +104,9 @@ public class QuickSplashActivity extends GameSplashActivity {
             m.dimAmount = 0.5f;
             window.setAttributes(m);
 
-            TextView text1 = (TextView) window.findViewById(R.id.tv_1);
-            TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tvAgree = (TextView) window.findViewById(R.id.tv_agree);
+            TextView text1 = window.findViewById(R.id.tv_1);
+            TextView tvCancel = window.findViewById(R.id.tv_cancel);
+            TextView tvAgree = window.findViewById(R.id.tv_agree);
 
             tvCancel.setOnClickListener((View v) -> {
                 dialog.dismiss();

@@ -40,7 +40,7 @@ public class QuickSplashActivityTest {
     }
 
     private static TextView view(Dialog dialog, int id) {
-        return (TextView) dialog.getWindow().findViewById(id);
+        return dialog.getWindow().findViewById(id);
     }
 
     private static boolean agreed() {
