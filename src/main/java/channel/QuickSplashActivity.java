@@ -67,9 +67,9 @@ public class QuickSplashActivity extends GameSplashActivity {
      * 用户同意协议弹窗
      */
     public void alertUserAgreement(MyCallbackListener listener) {
-        // Mode 0 is private storage. The file and key names must match the write in the agree
-        // handler, or the dialog shows on every launch.
-        SharedPreferences sp = Instance.getSharedPreferences("userAgreementResult", 0);
+        // The file and key names must match the write in the agree handler, or the dialog shows on
+        // every launch.
+        SharedPreferences sp = Instance.getSharedPreferences("userAgreementResult", MODE_PRIVATE);
         boolean result = sp.getBoolean("userAgreementResult", false);
         if (result) {
             listener.call();
@@ -95,7 +95,7 @@ public class QuickSplashActivity extends GameSplashActivity {
             window.setGravity(Gravity.CENTER);
             // A transparent background lets the custom layout draw its own shape. The width then
             // fills the screen.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams m = window.getAttributes();
             m.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Assignment replaces every window flag with dim-behind alone. A dimAmount of 0.5
@@ -113,7 +113,7 @@ public class QuickSplashActivity extends GameSplashActivity {
                 QuickSplashActivity.Instance.exitApp();
             });
             tvAgree.setOnClickListener((View v) -> {
-                SharedPreferences sp = QuickSplashActivity.Instance.getSharedPreferences("userAgreementResult", 0);
+                SharedPreferences sp = QuickSplashActivity.Instance.getSharedPreferences("userAgreementResult", MODE_PRIVATE);
                 SharedPreferences.Editor edit=sp.edit();
                 edit.putBoolean("userAgreementResult", true);
                 // apply writes asynchronously, but later reads in this process already see true.
