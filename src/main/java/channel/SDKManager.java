@@ -146,7 +146,6 @@ public class SDKManager {
         // One OrderInfo is reused across payments. Each call overwrites every field set below.
         if(orderInfo == null)
             orderInfo = new OrderInfo();
-        OrderInfo orderInfo = this.orderInfo;
         orderInfo.setCpOrderID(cpOrderId);
         orderInfo.setGoodsName("礼包");
         orderInfo.setCount(1);
