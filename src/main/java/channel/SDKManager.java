@@ -186,7 +186,7 @@ public class SDKManager {
     }
 
     // 按渠道类型返回渠道名
-    private String getChannleName() {
+    private String getChannelName() {
         // Channel types not listed below fall back to "def".
         String channelName = "def";
         int channelType = Extend.getInstance().getChannelType();
@@ -247,7 +247,7 @@ public class SDKManager {
                                     "ParentChannelType:" + Extend.getInstance().getParentChannelType());
                     // The last argument is 0 for a normal login and 1 for an account switch. Role
                     // info is sent to the SDK right after login.
-                    MyActivity.Instance.sdkLoginFinish(userInfo.getUID(), getChannleName(), userInfo.getToken(), 0);
+                    MyActivity.Instance.sdkLoginFinish(userInfo.getUID(), getChannelName(), userInfo.getToken(), 0);
                     // 设置游戏角色
                     setUserInfo();
                 } else {
@@ -289,7 +289,7 @@ public class SDKManager {
                             "切换账号成功\n\r" +
                                     "UserID:  " + userInfo.getUID() + "\n\r" +
                                     "UserName:  " + userInfo.getUserName());
-                    MyActivity.Instance.sdkLoginFinish(userInfo.getUID(), getChannleName(), userInfo.getToken(), 1);
+                    MyActivity.Instance.sdkLoginFinish(userInfo.getUID(), getChannelName(), userInfo.getToken(), 1);
                 }
             }
 
