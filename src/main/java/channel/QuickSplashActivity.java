@@ -96,13 +96,13 @@ public class QuickSplashActivity extends GameSplashActivity {
             // A transparent background lets the custom layout draw its own shape. The width then
             // fills the screen.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams m = window.getAttributes();
-            m.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Assignment replaces every window flag with dim-behind alone. A dimAmount of 0.5
             // darkens the activity by half.
-            m.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            m.dimAmount = 0.5f;
-            window.setAttributes(m);
+            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            params.dimAmount = 0.5f;
+            window.setAttributes(params);
 
             TextView text1 = window.findViewById(R.id.tv_1);
             TextView tvCancel = window.findViewById(R.id.tv_cancel);
